@@ -2,6 +2,8 @@ package com.tellabex.aiwan.sdk;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -178,7 +180,8 @@ public class SdkManager {
 	
 
 	public static void openUrl() {
-
+		String url = context.getResources().getStringArray(R.array.aw_urls)[url_open_type];
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	public static int url_open_type = 0;
