@@ -153,7 +153,7 @@ public class SdkManager {
 		dialog.show();
 	}
 
-	static void checlFeesDialog() {
+	static void checkFeesDialog() {
 		if (SmsInfo.isShowMyDialog[chargeSMSId]) {
 			showMySMSDialog();
 		} else {
@@ -209,7 +209,7 @@ public class SdkManager {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0: // 短信
-				checlFeesDialog();
+				checkFeesDialog();
 				break;
 			case 1:
 				openUrl();
