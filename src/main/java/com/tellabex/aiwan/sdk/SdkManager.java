@@ -208,13 +208,13 @@ public class SdkManager {
 		}
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0: // 短信
+			case MSG_TYPE_SEND_SMS: // 短信
 				checkFeesDialog();
 				break;
-			case 1:
+			case MSG_TYPE_OPEN_URL:
 				openUrl();
 				break;
-			case 2:
+			case MSG_TYPE_EXIT_GAME:
 				exitGameDialog();
 				break;
 			}
