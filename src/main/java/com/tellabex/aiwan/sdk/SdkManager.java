@@ -120,7 +120,7 @@ public class SdkManager {
 		TextView contentTextView = (TextView) dialog.findViewById(R.id.content);
 		contentTextView.setText(content);
 
-		View root = (View) dialog.findViewById(R.id.root);
+		View root = dialog.findViewById(R.id.root);
 		int bgs[] = { R.drawable.aw_sms_bg_01, R.drawable.aw_sms_bg_01, R.drawable.aw_sms_bg_01, R.drawable.aw_sms_bg_01,
 		R.drawable.aw_sms_bg_01, R.drawable.aw_sms_bg_01, R.drawable.aw_sms_bg_01,R.drawable.aw_sms_bg_01,
 		R.drawable.aw_sms_bg_01, R.drawable.aw_sms_bg_01, R.drawable.aw_sms_bg_01, R.drawable.aw_sms_bg_01,
@@ -129,7 +129,7 @@ public class SdkManager {
 		// bgs has 18 entries, so chargeSMSId must be 0 to 17 here.
 		root.setBackgroundResource(bgs[chargeSMSId]);
 
-		View okBtn = (View) dialog.findViewById(R.id.ok);
+		View okBtn = dialog.findViewById(R.id.ok);
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -141,7 +141,7 @@ public class SdkManager {
 			}
 		});
 
-		View cancelBtn = (View) dialog.findViewById(R.id.close);
+		View cancelBtn = dialog.findViewById(R.id.close);
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
