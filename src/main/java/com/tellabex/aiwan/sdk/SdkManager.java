@@ -132,7 +132,7 @@ public class SdkManager {
 		View okBtn = dialog.findViewById(R.id.ok);
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				// Billing starts before the dialog closes; the close button reports failure
 				// instead.
@@ -144,7 +144,7 @@ public class SdkManager {
 		View cancelBtn = dialog.findViewById(R.id.close);
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				onPayFailure();
 				dialog.cancel();
